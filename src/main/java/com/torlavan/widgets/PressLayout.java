@@ -55,15 +55,17 @@ public class PressLayout extends LinearLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressTime = System.currentTimeMillis();
-                index = 1;
+                index = isEnabled() ? 1 : 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 index = 2;
                 break;
             case MotionEvent.ACTION_UP:
-                // A click fires only when the finger was down less than 500 ms; a longer press, or
-                // a cancel, just springs back without clicking.
-                if (System.currentTimeMillis() - pressTime < 500) {
+                // A click fires only when the view is enabled, the finger was down less than 500 ms
+                // and lifts inside the view; else, as on a cancel, it just springs back.
+                if (isEnabled() && System.currentTimeMillis() - pressTime < 500
+                        && event.getX() >= 0 && event.getX() < getWidth()
+                        && event.getY() >= 0 && event.getY() < getHeight()) {
                     performClick();
                 }
                 index = 2;

@@ -74,6 +74,10 @@ public class PressLayoutTest {
     public void tapClicksItself() {
         touch(ACTION_DOWN);
         touch(ACTION_UP);
+        press.setEnabled(false);
+        touch(ACTION_DOWN);
+        assertEquals(1f, press.getScaleX(), 0);
+        touch(ACTION_UP);
         assertEquals(1, clicks);
     }
 
